@@ -22,7 +22,7 @@ public class UtilKeFuParam {
         TreeMap<String, String> keFuParam = new TreeMap<>();
         BeanUserInfo userData = BeanUserInfo.getInstance();
         if (userData.getU_id() != null) {
-            if (BeanUserInfo.getInstance().getPermissions().equals("1")) {
+            if (BeanUserInfo.getInstance().getPermissions().equals("1") || BeanUserInfo.getInstance().getPermissions().equals("3")) {
                 if (BeanUserInfo.getInstance().getPermissions().equals("3")) {
                     keFuParam.put("vip", "永久会员");
                     keFuParam.put("exp", "永久");
