@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class UtilKeFuTest {
 
-    private static final String BASE = "https://kefu.jzrecord.test/";
+    private static final String BASE = "https://kefu.example/";
 
     /** The link's query as ordered pairs, for a user with the given u_id and permissions. */
     private static Map<String, String> query(String u_id, String permissions) throws Exception {
