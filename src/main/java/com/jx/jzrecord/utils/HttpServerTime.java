@@ -71,6 +71,7 @@ public class HttpServerTime {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 is.close();
@@ -85,7 +86,7 @@ public class HttpServerTime {
         long timestamp = 0;
         //优先使用本地服务器请求时间
         String response = makeServiceCall(LocalUrl);
-        if (response != null) {
+        if (response != null && dateToTimestamp(response) != 0) {
             return dateToTimestamp(response);
         }
         //使用外部服务器请求时间
@@ -94,9 +95,9 @@ public class HttpServerTime {
             // 调用API接口并解析返回的JSON数据
             try {
                 JSONObject obj = new JSONObject(response);
-                // Only the "sysTime2" field is read; a reply without it or with bad JSON falls
-                // through to the device clock.
-                if (obj.has("sysTime2")) {
+                // Only the "sysTime2" field is read; a reply without it, with bad JSON or with a
+                // time that does not parse falls through to the device clock.
+                if (obj.has("sysTime2") && dateToTimestamp(obj.getString("sysTime2")) != 0) {
                     String dateTime = obj.getString("sysTime2");
                     return dateToTimestamp(dateTime);
                 }

@@ -113,14 +113,14 @@ public class RetrofitOKHttp {
     }
 
     /**
-     * A body "code" of 200 means success; any other code reports the body's "msg". If reading or
-     * parsing fails, the error is only printed and neither callback method runs, so the caller
-     * gets no answer.
+     * A body "code" of 200 means success; any other code reports the body's "msg". An HTTP error
+     * status is answered from its error body. If reading or parsing fails, error gets the failure's
+     * message.
      */
     private static void HandResult(Response<ResponseBody> response, ILogin.SentCodeCallBack mCallBack) {
         try {
             // string() consumes the body, so it can be read only once.
-            String result = response.body().string();
+            String result = (response.isSuccessful() ? response.body() : response.errorBody()).string();
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getInt("code") == 200) {
                 mCallBack.success();
@@ -129,6 +129,7 @@ public class RetrofitOKHttp {
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+            mCallBack.error(e.getMessage());
         }
     }
 
@@ -206,12 +207,11 @@ public class RetrofitOKHttp {
 
     /**
      * On code 200, "result" holds a JSON string that is parsed a second time to read "u_id", which
-     * is passed to success. A read or parse failure is only printed, and the callback is not
-     * called.
+     * is passed to success. A read or parse failure is passed to error.
      */
     private static void HandleConfirmResult(Response<ResponseBody> response, ILogin.ConfirmCallBack mCallBack) {
         try {
-            String result = response.body().string();
+            String result = (response.isSuccessful() ? response.body() : response.errorBody()).string();
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getInt("code") == 200) {
                 String result1 = jsonObject.getString("result");
@@ -223,6 +223,7 @@ public class RetrofitOKHttp {
             }
         } catch (IOException | JSONException e) {
             e.printStackTrace();
+            mCallBack.error(e.getMessage());
         }
     }
 
@@ -240,7 +241,7 @@ public class RetrofitOKHttp {
                             @Override
                             public void run() {
                                 try {
-                                    String result = response.body().string();
+                                    String result = (response.isSuccessful() ? response.body() : response.errorBody()).string();
                                     JSONObject jsonObject = new JSONObject(result);
                                     int code = jsonObject.getInt("code");
                                     // The user data is saved only when a callback is given. With a
@@ -256,6 +257,9 @@ public class RetrofitOKHttp {
                                     }
                                 } catch (IOException | JSONException e) {
                                     e.printStackTrace();
+                                    if (callBack != null) {
+                                        callBack.error(e.getMessage());
+                                    }
                                 }
                             }
                         });

@@ -161,6 +161,20 @@ public class RetrofitOKHttpTest {
     }
 
     @Test
+    public void anHttpErrorStatusGivesTheServersMessage() throws Exception {
+        Answer[] answers = {new Answer(), new Answer(), new Answer()};
+        for (int i = 0; i < 3; i++) {
+            server.enqueue(new MockResponse().setResponseCode(500).setBody("{\"code\":500,\"msg\":\"服务器繁忙\"}"));
+        }
+        RetrofitOKHttp.SentPhoneCodeHttp(retrofit.create(sentCodeService.class), para, answers[0]);
+        assertEquals("error 服务器繁忙", answers[0].await());
+        RetrofitOKHttp.ConfirmPhoneCodeHttp(retrofit.create(confirmCodeService.class), para, answers[1]);
+        assertEquals("error 服务器繁忙", answers[1].await());
+        RetrofitOKHttp.GetUserDataHttp(retrofit.create(getUserDataService.class), para, answers[2]);
+        assertEquals("error 服务器繁忙", answers[2].await());
+    }
+
+    @Test
     public void noServerGivesTheFailuresMessage() throws Exception {
         server.shutdown();
         Answer code = new Answer();
