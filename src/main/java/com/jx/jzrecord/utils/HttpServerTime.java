@@ -86,8 +86,11 @@ public class HttpServerTime {
         long timestamp = 0;
         //优先使用本地服务器请求时间
         String response = makeServiceCall(LocalUrl);
-        if (response != null && dateToTimestamp(response) != 0) {
-            return dateToTimestamp(response);
+        if (response != null) {
+            timestamp = dateToTimestamp(response);
+            if (timestamp != 0) {
+                return timestamp;
+            }
         }
         //使用外部服务器请求时间
         response = makeServiceCall(OutSideUrl);
@@ -97,9 +100,12 @@ public class HttpServerTime {
                 JSONObject obj = new JSONObject(response);
                 // Only the "sysTime2" field is read; a reply without it, with bad JSON or with a
                 // time that does not parse falls through to the device clock.
-                if (obj.has("sysTime2") && dateToTimestamp(obj.getString("sysTime2")) != 0) {
+                if (obj.has("sysTime2")) {
                     String dateTime = obj.getString("sysTime2");
-                    return dateToTimestamp(dateTime);
+                    timestamp = dateToTimestamp(dateTime);
+                    if (timestamp != 0) {
+                        return timestamp;
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
