@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.util.Set;
 import java.util.TreeMap;
 
 public class UtilKeFu {
@@ -20,13 +19,11 @@ public class UtilKeFu {
     public String getKeFuLink(String UrlBase, String UrlPart, TreeMap<String, String> treeMap, String cipher) {
         // The signature input is the key-sorted query string plus "&key=" and the cipher. The
         // cipher itself never appears in the returned link.
-        String s = splitString(treeMap) + "&key=" + cipher;
-        String s1 = stringToMD5(s);
+        String signSource = toQueryString(treeMap) + "&key=" + cipher;
         // This adds "sign" to the caller's map. The query is then rebuilt, so "sign" takes its
         // key-order place among the other parameters.
-        treeMap.put("sign", s1);
-        String s2 = splitString(treeMap);
-        return UrlBase + UrlPart + "?" + s2;
+        treeMap.put("sign", stringToMD5(signSource));
+        return UrlBase + UrlPart + "?" + toQueryString(treeMap);
     }
 
     /**
@@ -34,33 +31,30 @@ public class UtilKeFu {
      * as-is, with no URL encoding. The map must not be empty, because substring(1) on an empty
      * string throws.
      */
-    private String splitString(TreeMap<String, String> treeMap) {
+    private String toQueryString(TreeMap<String, String> treeMap) {
         StringBuilder sb = new StringBuilder();
-        Set<String> keys = treeMap.keySet();
-        for (String key : keys) {
-            String s = treeMap.get(key);
-            sb.append("&").append(key).append("=").append(s);
+        for (String key : treeMap.keySet()) {
+            sb.append("&").append(key).append("=").append(treeMap.get(key));
         }
-        String result = sb.toString();
-        return result.substring(1);
+        return sb.substring(1);
     }
 
     /**
      * Returns 32 uppercase hex characters, or null for empty input or when MD5 is unavailable.
      */
-    private static String stringToMD5(String netWorkUrl) {//32位加密，字母大写
-        if (TextUtils.isEmpty(netWorkUrl)) {
+    private static String stringToMD5(String text) {//32位加密，字母大写
+        if (TextUtils.isEmpty(text)) {
             return null;
         }
 
-        MessageDigest md5 = null;
+        MessageDigest md5;
         try {
             md5 = MessageDigest.getInstance("MD5");
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;
         }
-        byte[] bytes = md5.digest(netWorkUrl.getBytes(StandardCharsets.UTF_8));
+        byte[] bytes = md5.digest(text.getBytes(StandardCharsets.UTF_8));
         StringBuilder result = new StringBuilder(bytes.length * 2);
         for (byte b : bytes) {
             int i = b & 0xFF;
@@ -71,7 +65,6 @@ public class UtilKeFu {
             }
             result.append(Integer.toHexString(i));
         }
-        String str2 = result.toString();
-        return str2.toUpperCase();
+        return result.toString().toUpperCase();
     }
 }
