@@ -46,7 +46,7 @@ public class RetrofitOKHttp {
         JobExecutor.getInstance().execute(new JobExecutor.Task<Object>() {
             @Override
             public Object run() {
-                service.rx_PhoneCode(UrlPara).enqueue(new retrofit2.Callback<ResponseBody>() {
+                service.rx_PhoneCode(UrlPara).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                         handler.post(new Runnable() {
@@ -82,7 +82,7 @@ public class RetrofitOKHttp {
         JobExecutor.getInstance().execute(new JobExecutor.Task<Object>() {
             @Override
             public Object run() {
-                service.rx_EmailCode(UrlPara).enqueue(new retrofit2.Callback<ResponseBody>() {
+                service.rx_EmailCode(UrlPara).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                         handler.post(new Runnable() {
@@ -141,7 +141,7 @@ public class RetrofitOKHttp {
         JobExecutor.getInstance().execute(new JobExecutor.Task<Object>() {
             @Override
             public Object run() {
-                service.rx_EmailConfirm(UrlPara).enqueue(new retrofit2.Callback<ResponseBody>() {
+                service.rx_EmailConfirm(UrlPara).enqueue(new Callback<ResponseBody>() {
                     @Override
                     public void onResponse(Call<ResponseBody> call, final Response<ResponseBody> response) {
                         handler.post(new Runnable() {
@@ -214,8 +214,7 @@ public class RetrofitOKHttp {
             String result = (response.isSuccessful() ? response.body() : response.errorBody()).string();
             JSONObject jsonObject = new JSONObject(result);
             if (jsonObject.getInt("code") == 200) {
-                String result1 = jsonObject.getString("result");
-                JSONObject jsonObjectResult = new JSONObject(result1);
+                JSONObject jsonObjectResult = new JSONObject(jsonObject.getString("result"));
                 String u_id = jsonObjectResult.getString("u_id");
                 mCallBack.success(u_id);
             } else {
