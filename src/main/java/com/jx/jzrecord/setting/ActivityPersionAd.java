@@ -61,9 +61,9 @@ public class ActivityPersionAd extends AppCompatActivity {
             closeHandle();
             finish();
         });
-        // The span offsets in getClickableSpan are fixed, so this string resource must be at least
+        // The span offsets in getStyledText are fixed, so this string resource must be at least
         // 86 characters long or setSpan throws.
-        personal_ad_content2.setText(getClickableSpan(getResources().getString(R.string.personal_ad_content)));
+        personal_ad_content2.setText(getStyledText(getResources().getString(R.string.personal_ad_content)));
         // 设置滑动监听
         switch_select.setOnCheckedChangeListener((buttonView, isChecked) -> {
             try {
@@ -123,7 +123,7 @@ public class ActivityPersionAd extends AppCompatActivity {
      * Characters 0 to 29 get the small grey style and 29 to 86 the larger bold black style; these
      * ranges must match the text of R.string.personal_ad_content.
      */
-    private SpannableString getClickableSpan(String text) {
+    private SpannableString getStyledText(String text) {
         SpannableString spannableString = new SpannableString(text);
         spannableString.setSpan(new AbsoluteSizeSpan(14, true), 0, 29,
                 Spannable.SPAN_INCLUSIVE_INCLUSIVE);
