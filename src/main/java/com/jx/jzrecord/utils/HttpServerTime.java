@@ -112,8 +112,7 @@ public class HttpServerTime {
             }
         }
         //都请求不到直接调用本地时间
-        timestamp = System.currentTimeMillis();
-        return timestamp;
+        return System.currentTimeMillis();
     }
 
     // 转日期为时间戳
