@@ -53,7 +53,7 @@ public class RetrofitOKHttp {
                             @Override
                             public void run() {
                                 if (mCallBack != null) {
-                                    HandResult(response, mCallBack);
+                                    HandleResult(response, mCallBack);
                                 }
                             }
                         });
@@ -89,7 +89,7 @@ public class RetrofitOKHttp {
                             @Override
                             public void run() {
                                 if (mCallBack != null) {
-                                    HandResult(response, mCallBack);
+                                    HandleResult(response, mCallBack);
                                 }
                             }
                         });
@@ -117,7 +117,7 @@ public class RetrofitOKHttp {
      * status is answered from its error body. If reading or parsing fails, error gets the failure's
      * message.
      */
-    private static void HandResult(Response<ResponseBody> response, ILogin.SentCodeCallBack mCallBack) {
+    private static void HandleResult(Response<ResponseBody> response, ILogin.SentCodeCallBack mCallBack) {
         try {
             // string() consumes the body, so it can be read only once.
             String result = (response.isSuccessful() ? response.body() : response.errorBody()).string();
